@@ -1,0 +1,5 @@
+package com.sylelia.hairapp.network.api.data;
+
+public interface IResponse {
+    //is used for ApiError
+}

@@ -1,0 +1,4 @@
+package com.sylelia.hairapp.view.menu;
+
+public class NavigationDrawer  {
+}

@@ -1,0 +1,68 @@
+package com.sylelia.hairapp.widgets;
+
+import android.content.Context;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.sylelia.hairapp.R;
+
+public class CollapsingTitleBehavior extends CoordinatorLayout.Behavior<View> {
+
+    private float mMinChildY;
+    private float mMaxChildY;
+    private float mFabYDelta;
+    private float mMaxPossibleOffset;
+    private float mChildTopOffset;
+    private float mChildBottomOffset;
+
+    private int mStatusBarHeight;
+    private AppBarLayout mAppBarLayout;
+
+    public CollapsingTitleBehavior(Context context, AttributeSet attrs) {
+        super();
+        mStatusBarHeight = getStatusBarHeight(context);
+        mChildTopOffset = context.getResources().getDimensionPixelSize(R.dimen.title_top_offset);
+        mChildBottomOffset = context.getResources().getDimensionPixelSize(R.dimen.title_bottom_offset);
+    }
+
+    public int getStatusBarHeight(Context context) {
+        int result = 0;
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+
+    @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        return dependency instanceof AppBarLayout;
+    }
+
+    @Override
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        AppBarLayout appBarLayout = (AppBarLayout) dependency;
+        if (mAppBarLayout == null) {
+            calculateFabAnimationValues(appBarLayout, child);
+        }
+
+        float currentOffsetPercentage = 1 - (appBarLayout.getHeight() - appBarLayout.getBottom()) / mMaxPossibleOffset;
+        float fabY = Math.round(mMinChildY + (mFabYDelta * currentOffsetPercentage));
+        child.setY(fabY);
+        return true;
+    }
+
+    private void calculateFabAnimationValues(AppBarLayout appBarLayout, View child) {
+        int toolbarHeight = appBarLayout.findViewById(R.id.toolbar).getHeight();
+        int appBarHeight = appBarLayout.getHeight();
+        int childHeight = child.getHeight();
+
+        mMaxChildY = appBarHeight - childHeight - mChildBottomOffset;
+        mMaxPossibleOffset = appBarHeight - toolbarHeight;
+        mMinChildY = 0;
+        mFabYDelta = mMaxChildY - mMinChildY;
+        mAppBarLayout = appBarLayout;
+    }
+}
