@@ -251,7 +251,7 @@ public class DialogsManager {
                                        DialogButtonParameters leftButtonParameters,
                                        @Nullable
                                        DialogButtonParameters rightButtonParameters, View.OnClickListener clickListener) {
-        com.sylelia.hairapp.widgets.dialog.AlertDialog dialog = DialogsManager.createAlertDialog(context, 6, title, promoIcon,
+        com.sylelia.hairapp.widgets.dialog.AlertDialog dialog = DialogsManager.createAlertDialog(context, 7, title, promoIcon,
                 description, rightButtonParameters, leftButtonParameters, clickListener);
         showImageDialog(dialog, context, fragmentManager);
     }

@@ -47,6 +47,9 @@ public class ApiErrorFactory {
         RetrofitResponse body = response.body();
         errorInfo.response = body;
 
+        if (response.code() != HTTP_OK) {
+            return createError(response.code(), sHttpErrorCodes, errorInfo);
+        }
             return null;
 
     }

@@ -20,7 +20,7 @@ public class HairAppApiClientCreator extends ApiClientCreator<HairApp> {
 
    @Override
    protected String getEndpoint() {
-      return "http://backend.example/";
+      return System.getProperty("hairapp.endpoint", "http://backend.example/");
    }
 
    @Override

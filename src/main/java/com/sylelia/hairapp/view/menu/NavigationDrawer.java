@@ -1,4 +1,0 @@
-package com.sylelia.hairapp.view.menu;
-
-public class NavigationDrawer  {
-}
