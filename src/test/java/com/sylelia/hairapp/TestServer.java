@@ -31,32 +31,33 @@ public class TestServer {
     private static final Map<String, MockResponse> sAnswers = new ConcurrentHashMap<>();
     private static MockWebServer sServer;
 
+    /** Starts the server once a test class; each call forgets the answers and requests of the test before. */
     public static void start() throws IOException {
-        if (sServer != null) {
-            return;
-        }
-        sServer = new MockWebServer();
-        sServer.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                sRequests.add(request.getPath());
-                for (Map.Entry<String, MockResponse> answer : sAnswers.entrySet()) {
-                    if (request.getPath().contains(answer.getKey())) {
-                        return answer.getValue();
+        if (sServer == null) {
+            sServer = new MockWebServer();
+            sServer.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    sRequests.add(request.getPath());
+                    for (Map.Entry<String, MockResponse> answer : sAnswers.entrySet()) {
+                        if (request.getPath().contains(answer.getKey())) {
+                            return answer.getValue();
+                        }
                     }
+                    return new MockResponse().setResponseCode(404);
                 }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        sServer.start();
-        System.setProperty("hairapp.endpoint", sServer.url("/").toString());
+            });
+            sServer.start();
+            System.setProperty("hairapp.endpoint", sServer.url("/").toString());
+        }
+        sAnswers.clear();
+        sRequests.clear();
         Buffer png = new Buffer().write(Files.readAllBytes(Paths.get("stubs/backend/images/photo.png")));
         sAnswers.put(".png", new MockResponse().setBody(png).setHeader("Content-Type", "image/png"));
     }
 
     public static void answer(String path, int code, String body) {
         sAnswers.put(path, new MockResponse().setResponseCode(code).setBody(body));
-        sRequests.clear();
     }
 
     public static String url(String path) {
