@@ -15,6 +15,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,10 @@ public class TestServer {
 
     public static void answer(String path, int code, String body) {
         sAnswers.put(path, new MockResponse().setResponseCode(code).setBody(body));
+    }
+
+    public static void disconnect(String path) {
+        sAnswers.put(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
     }
 
     public static String url(String path) {
