@@ -33,4 +33,9 @@ public class Pages {
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
+
+    public static String snackbar(Activity activity) {
+        View text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
 }
