@@ -62,7 +62,7 @@ public class TestServer {
     }
 
     public static void disconnect(String path) {
-        sAnswers.put(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        sAnswers.put(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
     }
 
     public static String url(String path) {
