@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.sylelia.hairapp.view.activity.main.ContentActivity;
 import com.sylelia.hairapp.view.activity.main.DetailsViewActivity;
@@ -41,11 +43,11 @@ public class ContentActivityTest {
         return activity;
     }
 
-    private static <T> T details(ContentActivity activity, int position, Class<T> type) {
+    private static DetailsViewActivity details(ContentActivity activity, int position) {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.content_recycle_view);
         grid.getChildAt(position).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        return type.cast(Robolectric.buildActivity(DetailsViewActivity.class, intent).setup().get());
+        return Robolectric.buildActivity(DetailsViewActivity.class, intent).setup().get();
     }
 
     @Test
@@ -73,18 +75,20 @@ public class ContentActivityTest {
     }
 
     @Test
-    public void aPhotoItemOpensItsPictureAndHidesTheProgress() throws Exception {
+    public void aPhotoItemOpensItsPictureAndHidesTheProgressWithTheBannerIfSet() throws Exception {
+        BaseApplication.getSettings().setAdInDetailsCount(1);
         ContentActivity activity = content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
-        final DetailsViewActivity details = details(activity, 0, DetailsViewActivity.class);
+        final DetailsViewActivity details = details(activity, 0);
         TestServer.idleUntil(() -> details.findViewById(R.id.page_progress).getVisibility() == View.GONE);
 
         assertTrue(TestServer.sRequests.contains("/photo.png"));
+        assertTrue(((ViewGroup) details.findViewById(R.id.adMob)).getChildAt(0) instanceof AdView);
     }
 
     @Test
     public void aVideoItemGivesItsIdToThePlayer() throws Exception {
         ContentActivity activity = content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
-        DetailsViewActivity details = details(activity, 1, DetailsViewActivity.class);
+        DetailsViewActivity details = details(activity, 1);
         final YouTubePlayerFragment player = (YouTubePlayerFragment) details.getFragmentManager().findFragmentById(R.id.player_view);
         TestServer.idleUntil(() -> player.getPlayer().getCuedVideoId() != null);
 
@@ -94,7 +98,7 @@ public class ContentActivityTest {
     @Test
     public void theStarSavesAndRemovesTheFavourite() throws Exception {
         ContentActivity activity = content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
-        final DetailsViewActivity details = details(activity, 0, DetailsViewActivity.class);
+        final DetailsViewActivity details = details(activity, 0);
         Toolbar toolbar = (Toolbar) details.findViewById(R.id.toolbar);
         MenuItem star = toolbar.getMenu().findItem(R.id.action_add_favorites);
         assertEquals(R.drawable.abc_btn_rating_star_off_mtrl_alpha, shadowOf(star.getIcon()).getCreatedFromResId());
