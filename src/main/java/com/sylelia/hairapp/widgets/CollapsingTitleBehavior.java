@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sylelia.hairapp.R;
+import com.sylelia.hairapp.utils.UiUtils;
 
 public class CollapsingTitleBehavior extends CoordinatorLayout.Behavior<View> {
 
@@ -28,12 +29,7 @@ public class CollapsingTitleBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     public int getStatusBarHeight(Context context) {
-        int result = 0;
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            result = context.getResources().getDimensionPixelSize(resourceId);
-        }
-        return result;
+        return UiUtils.getStatusBarHeight(context.getResources());
     }
 
     @Override
