@@ -36,6 +36,10 @@ public class ContentActivityTest {
                 + "{\"id\":401,\"img_1_path\":\"video401\",\"section_key\":3,\"section_type\":2}]");
     }
 
+    private static ContentActivity content() throws Exception {
+        return content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
+    }
+
     private static ContentActivity content(Intent intent) throws Exception {
         final ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.content_recycle_view);
@@ -69,7 +73,7 @@ public class ContentActivityTest {
     @Test
     public void aFailedContentRequestShowsTheNetworkError() throws Exception {
         TestServer.answer(TestServer.CONTENT, 500, "");
-        ContentActivity activity = content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
+        ContentActivity activity = content();
 
         assertEquals(activity.getString(R.string.network_error), Pages.snackbar(activity));
     }
@@ -77,7 +81,7 @@ public class ContentActivityTest {
     @Test
     public void aPhotoItemOpensItsPictureAndHidesTheProgressWithTheBannerIfSet() throws Exception {
         BaseApplication.getSettings().setAdInDetailsCount(1);
-        ContentActivity activity = content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
+        ContentActivity activity = content();
         final DetailsViewActivity details = details(activity, 0);
         TestServer.idleUntil(() -> details.findViewById(R.id.page_progress).getVisibility() == View.GONE);
 
@@ -87,7 +91,7 @@ public class ContentActivityTest {
 
     @Test
     public void aVideoItemGivesItsIdToThePlayer() throws Exception {
-        ContentActivity activity = content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
+        ContentActivity activity = content();
         DetailsViewActivity details = details(activity, 1);
         final YouTubePlayerFragment player = (YouTubePlayerFragment) details.getFragmentManager().findFragmentById(R.id.player_view);
         TestServer.idleUntil(() -> player.getPlayer().getCuedVideoId() != null);
@@ -97,7 +101,7 @@ public class ContentActivityTest {
 
     @Test
     public void theStarSavesAndRemovesTheFavourite() throws Exception {
-        ContentActivity activity = content(ContentActivity.getIntent(RuntimeEnvironment.getApplication(), 3, null, "Braids", 0));
+        ContentActivity activity = content();
         final DetailsViewActivity details = details(activity, 0);
         Toolbar toolbar = (Toolbar) details.findViewById(R.id.toolbar);
         MenuItem star = toolbar.getMenu().findItem(R.id.action_add_favorites);
