@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.sylelia.hairapp.controller.ControllersProvider;
 import com.sylelia.hairapp.controller.callback.CallbackAdapter;
 import com.sylelia.hairapp.controller.callback.Callbacks;
+import com.sylelia.hairapp.controller.event.ActivityEvents;
+import com.sylelia.hairapp.controller.event.EventsAdapter;
 import com.sylelia.hairapp.controller.own.MainController;
 import com.sylelia.hairapp.network.BaseNetworkManager;
 import com.sylelia.hairapp.network.api.data.interfaces.ISetting;
@@ -13,6 +15,7 @@ import com.sylelia.hairapp.network.api.error.ErrorEventDispatcher;
 import com.sylelia.hairapp.network.api.error.ErrorEventListener;
 import com.sylelia.hairapp.network.api.error.resolve.custom.NotAuthorizedResolveErrorStrategy;
 import com.sylelia.hairapp.view.mediator.ActivityMediator;
+import com.sylelia.hairapp.view.mediator.ViewMediator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -122,7 +127,7 @@ public class ApiErrorTest {
     }
 
     @Test
-    public void callbackAdapterHandsACallbackOutOnceAndDropsThoseOfAnUnsubscribedMediator() {
+    public void callbackAdapterHandsACallbackOutOnceAndDropsThoseOfAnUnsubscribedMediator() throws Exception {
         CallbackAdapter<Object, String, String> adapter = new CallbackAdapter<>();
         Object mediator = new Object();
         adapter.subscribe(mediator, "callback", "key");
@@ -137,5 +142,14 @@ public class ApiErrorTest {
         adapter.subscribe(mediator, "late", "late key");
         adapter.unsubscribe(mediator);
         assertNull(adapter.extractCallback("late key"));
+
+        // the events adapter forgets an unsubscribed mediator, not only its callbacks
+        EventsAdapter<ViewMediator, String> events = new EventsAdapter<>();
+        events.subscribe(mMediator, ActivityEvents.MENU_CONFIRM, "confirm");
+        events.unsubscribe(mMediator);
+        assertTrue(events.getCallbacks(ActivityEvents.MENU_CONFIRM).isEmpty());
+        Field mediators = EventsAdapter.class.getDeclaredField("mMediators");
+        mediators.setAccessible(true);
+        assertTrue(((Map<?, ?>) mediators.get(events)).isEmpty());
     }
 }

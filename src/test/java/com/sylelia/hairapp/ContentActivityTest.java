@@ -1,5 +1,6 @@
 package com.sylelia.hairapp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -8,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.sylelia.hairapp.view.activity.main.ContentActivity;
 import com.sylelia.hairapp.view.activity.main.DetailsViewActivity;
 import com.sylelia.hairapp.view.activity.main.MainActivity;
+import com.sylelia.hairapp.view.mediator.DetailsViewActivityMediator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,16 @@ public class ContentActivityTest {
     }
 
     @Test
+    public void aPhotoThatFailsToLoadHidesTheProgressAndShowsTheError() throws Exception {
+        Intent intent = DetailsViewActivity.getIntent(RuntimeEnvironment.getApplication(), 102, TestServer.url("/missing.jpg"), null, true);
+        final DetailsViewActivity details = Robolectric.buildActivity(DetailsViewActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> Pages.snackbar(details) != null);
+
+        assertEquals(details.getString(R.string.network_error), Pages.snackbar(details));
+        assertEquals(View.GONE, details.findViewById(R.id.page_progress).getVisibility());
+    }
+
+    @Test
     public void aVideoItemGivesItsIdToThePlayer() throws Exception {
         ContentActivity activity = content();
         DetailsViewActivity details = details(activity, 1);
@@ -97,6 +110,15 @@ public class ContentActivityTest {
         TestServer.idleUntil(() -> player.getPlayer().getCuedVideoId() != null);
 
         assertEquals("video401", player.getPlayer().getCuedVideoId());
+
+        // a start that fails, once the user recovers from it, initialises the player again
+        DetailsViewActivityMediator mediator = new DetailsViewActivityMediator();
+        mediator.onViewStarted(details);
+        final YouTubePlayerFragment provider = new YouTubePlayerFragment();
+        mediator.onInitializationFailure(provider, YouTubeInitializationResult.SERVICE_MISSING);
+        mediator.onActivityResult(1050, Activity.RESULT_OK, null);
+        TestServer.idleUntil(() -> provider.getPlayer().getCuedVideoId() != null);
+        assertEquals("video401", provider.getPlayer().getCuedVideoId());
     }
 
     @Test

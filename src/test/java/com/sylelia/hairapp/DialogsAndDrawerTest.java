@@ -1,5 +1,6 @@
 package com.sylelia.hairapp;
 
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -23,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -50,7 +53,10 @@ public class DialogsAndDrawerTest {
     }
 
     private View show(AlertDialog.Builder builder) {
-        AlertDialog dialog = builder.build();
+        return show(builder.build());
+    }
+
+    private View show(AlertDialog dialog) {
         dialog.show(mActivity.getFragmentManager(), "dialog");
         mActivity.getFragmentManager().executePendingTransactions();
         return dialog.getView();
@@ -95,6 +101,29 @@ public class DialogsAndDrawerTest {
             assertEquals(View.GONE, view.findViewById(R.id.left_button).getVisibility());
             assertEquals(View.VISIBLE, view.findViewById(R.id.right_button).getVisibility());
         }
+    }
+
+    @Test
+    public void aDialogRestoredInANewProcessKeepsItsButtonsWorking() throws Exception {
+        AlertDialog dialog = new AlertDialog.Builder(mActivity, AlertDialog.TYPE_TEXT)
+                .setDescription("Wait")
+                .setRightButton("OK", mListener)
+                .build();
+        dialog.show(mActivity.getFragmentManager(), "dialog");
+        mActivity.getFragmentManager().executePendingTransactions();
+        Fragment.SavedState state = mActivity.getFragmentManager().saveFragmentInstanceState(dialog);
+        // a new process starts with no listeners kept
+        Field listeners = AlertDialog.class.getDeclaredField("sListenersMap");
+        listeners.setAccessible(true);
+        ((Map<?, ?>) listeners.get(null)).clear();
+
+        AlertDialog restored = new AlertDialog();
+        restored.setInitialSavedState(state);
+        View view = show(restored);
+        assertEquals("Wait", Pages.text(view, R.id.description));
+        view.findViewById(R.id.right_button).performClick();
+        shadowOf(mActivity.getMainLooper()).idle();
+        assertFalse(restored.isAdded());
     }
 
     @Test

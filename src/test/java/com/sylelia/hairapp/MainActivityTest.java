@@ -5,6 +5,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import com.sylelia.hairapp.network.BaseNetworkManager;
+import com.sylelia.hairapp.network.api.error.ApiError;
+import com.sylelia.hairapp.network.api.error.ErrorEventListener;
 import com.sylelia.hairapp.view.activity.main.DetailsViewActivity;
 import com.sylelia.hairapp.view.activity.main.MainActivity;
 
@@ -16,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,12 +84,23 @@ public class MainActivityTest {
 
     @Test
     public void aFailedSettingsRequestShowsNoTabsAndTheNetworkError() throws Exception {
+        final List<ApiError> blockingOnly = new CopyOnWriteArrayList<>();
+        ErrorEventListener listener = new ErrorEventListener() {
+            @Override
+            public void onError(ApiError error) {
+                blockingOnly.add(error);
+            }
+        };
+        BaseNetworkManager.getInstance().addErrorEventListener(listener, true);
         TestServer.disconnect(TestServer.SETTINGS);
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.idleUntil(() -> Pages.snackbar(activity) != null);
 
         assertEquals(activity.getString(R.string.network_error), Pages.snackbar(activity));
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
+        // no connection is a blocking network error
+        assertEquals(ApiError.NETWORK_ERROR, blockingOnly.get(0).getType());
+        BaseNetworkManager.getInstance().removeErrorEventListener(listener);
     }
 
     @Test

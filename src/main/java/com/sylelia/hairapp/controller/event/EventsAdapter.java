@@ -31,7 +31,7 @@ public class EventsAdapter<Mediator extends ViewMediator, Callback> {
     }
 
     public void unsubscribe(Mediator mediator) {
-        HashSet<CallbackHolder> holders = mMediators.get(mediator);
+        HashSet<CallbackHolder> holders = mMediators.remove(mediator);
         if (holders != null) {
             for (CallbackHolder holder : holders) {
                 if (mCallbacks.containsKey(holder.action)) {

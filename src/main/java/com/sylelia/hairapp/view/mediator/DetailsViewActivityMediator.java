@@ -35,6 +35,7 @@ public class DetailsViewActivityMediator extends ActivityMediator<DetailsViewAct
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorResult) {
+        mProvider = provider;
         if (errorResult.isUserRecoverableError()) {
             errorResult.getErrorDialog(mView, RECOVERY_DIALOG_REQUEST).show();
         } else {

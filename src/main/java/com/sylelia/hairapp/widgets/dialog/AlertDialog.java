@@ -479,11 +479,10 @@ public class AlertDialog extends DialogFragment {
             sListenersMap.put(hashcode, mListenerHolder);
         }
 
-        @Nullable
         private static ListenerHolder restoreListeners(int hashcode) {
             ListenerHolder listenerHolder = sListenersMap.get(hashcode);
             sListenersMap.remove(hashcode);
-            return listenerHolder;
+            return listenerHolder != null ? listenerHolder : new ListenerHolder();
         }
 
         protected static class ControllerParams {

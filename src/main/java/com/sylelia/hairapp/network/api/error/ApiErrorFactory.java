@@ -7,6 +7,7 @@ import com.sylelia.hairapp.network.api.error.resolve.custom.NotAuthorizedResolve
 import com.sylelia.hairapp.network.api.error.resolve.custom.SimpleResolveErrorStrategy;
 import com.sylelia.hairapp.network.api.retrofit.response.RetrofitResponse;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,8 +59,9 @@ public class ApiErrorFactory {
         t.printStackTrace();
 
         AdditionalErrorInfo errorInfo = new AdditionalErrorInfo();
+        int type = t instanceof IOException ? ApiError.NETWORK_ERROR : ApiError.UNKNOWN;
 
-        return createError(ApiError.UNKNOWN, ApiError.UNKNOWN, errorInfo);
+        return createError(type, type, errorInfo);
     }
 
     protected <CodeClass> ApiError createError(CodeClass errorCode, Map<CodeClass, Integer> errorCodesMap, AdditionalErrorInfo errorInfo) {

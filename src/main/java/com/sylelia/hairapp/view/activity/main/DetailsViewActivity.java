@@ -143,6 +143,8 @@ public class DetailsViewActivity extends BaseActivity<DetailsViewActivityMediato
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
+                showContent();
+                onError();
             }
         };
         Glide.with(this).load(mPhotoPath).diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageViewTarget);
