@@ -69,6 +69,7 @@ public abstract class BaseController {
 
                 @Override
                 public void onResolveFailed() {
+                    mediator.removeLifecycleProxy(lifecycleProxy);
                     callback.onResolveFailed();
                 }
             };

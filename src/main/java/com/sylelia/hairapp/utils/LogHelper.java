@@ -128,8 +128,9 @@ public final class LogHelper {
                 myPidStr = Integer.toString(myPID) + "):";
             }
 
+            Process process = null;
             try {
-                final Process process = Runtime.getRuntime().exec(commandLine.toArray(
+                process = Runtime.getRuntime().exec(commandLine.toArray(
                         new String[commandLine.size()]));
 
                 final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process
@@ -149,6 +150,10 @@ public final class LogHelper {
                 }
             } catch (IOException e) {
                 LogHelper.e(LOG_TAG, "LogCatFetcher.fetch() could not retrieve data.", e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
             return builder.toString();
         }

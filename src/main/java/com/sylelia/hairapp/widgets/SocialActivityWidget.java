@@ -41,6 +41,8 @@ public class SocialActivityWidget extends BaseFrameLayout {
     private void initView(Context context, AttributeSet attrs) {
         if (attrs != null) {
             readAttributes(context, attrs);
+        } else {
+            mPrimaryColor = ContextCompat.getColor(context, android.R.color.white);
         }
 
         mRootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.widget_social_activity, this, true);

@@ -54,7 +54,8 @@ public abstract class GenericArrayAdapter<DataViewHolder extends GenericArrayAda
     public BaseViewHolder getHolderForItem(DataClass item) {
         int position = getItemPosition(item);
         if (position >= 0) {
-            return mHoldersMap.get(position);
+            BaseViewHolder holder = mHoldersMap.get(position);
+            return holder != null && holder.getAdapterPosition() == position ? holder : null;
         } else {
             return null;
         }

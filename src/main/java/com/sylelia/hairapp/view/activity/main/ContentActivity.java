@@ -117,7 +117,7 @@ public class ContentActivity extends BaseCollapsingActivity<ContentActivityMedia
 
 
         mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_swipe_refresh);
-        mRefreshLayout.setColorSchemeColors(R.attr.colorPrimary);
+        mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
     }
 

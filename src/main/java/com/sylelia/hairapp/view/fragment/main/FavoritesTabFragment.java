@@ -53,7 +53,7 @@ public class FavoritesTabFragment extends BaseFragment<FavoritesTabFragmentMedia
         mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.layout_swipe_refresh);
         mEmptyView = (SwipeRefreshLayout) rootView.findViewById(R.id.empty_view);
 
-        mRefreshLayout.setColorSchemeColors(R.attr.colorPrimary);
+        mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
 
         if (BaseApplication.isTablet()) {
@@ -62,7 +62,7 @@ public class FavoritesTabFragment extends BaseFragment<FavoritesTabFragmentMedia
         mLayoutManager = new GridLayoutManager(getActivity(), mSpanCount);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mEmptyView.setColorSchemeColors(R.attr.colorPrimary);
+        mEmptyView.setColorSchemeResources(R.color.colorPrimary);
         mEmptyView.setOnRefreshListener(mRefreshListener);
     }
 

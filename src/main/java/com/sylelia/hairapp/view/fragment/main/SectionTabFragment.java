@@ -72,13 +72,13 @@ public class SectionTabFragment extends BaseFragment<SectionTabFragmentMediator>
         mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.layout_swipe_refresh);
         mEmptyView = (SwipeRefreshLayout) rootView.findViewById(R.id.empty_view);
 
-        mRefreshLayout.setColorSchemeColors(R.attr.colorPrimary);
+        mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         mRefreshLayout.setOnRefreshListener(mRefreshListener);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mEmptyView.setColorSchemeColors(R.attr.colorPrimary);
+        mEmptyView.setColorSchemeResources(R.color.colorPrimary);
         mEmptyView.setOnRefreshListener(mRefreshListener);
     }
 
