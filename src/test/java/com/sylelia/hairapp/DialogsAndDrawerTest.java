@@ -109,8 +109,7 @@ public class DialogsAndDrawerTest {
                 .setDescription("Wait")
                 .setRightButton("OK", mListener)
                 .build();
-        dialog.show(mActivity.getFragmentManager(), "dialog");
-        mActivity.getFragmentManager().executePendingTransactions();
+        show(dialog);
         Fragment.SavedState state = mActivity.getFragmentManager().saveFragmentInstanceState(dialog);
         // a new process starts with no listeners kept
         Field listeners = AlertDialog.class.getDeclaredField("sListenersMap");
