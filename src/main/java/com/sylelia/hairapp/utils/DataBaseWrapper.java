@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.sylelia.hairapp.BaseApplication;
 import com.sylelia.hairapp.network.api.data.interfaces.ISectionContent;
 import com.sylelia.hairapp.network.api.retrofit.response.own.SectionContentResponse;
+import com.sylelia.hairapp.widgets.adapters.ContentAdapter;
 
 import java.util.LinkedList;
 import java.util.UUID;
@@ -77,7 +78,7 @@ public class DataBaseWrapper extends SQLiteOpenHelper{
 
         this.app = app;
 
-        this.mUserDb = app.getApplicationContext().getSharedPreferences(USER_DB_NAME, 0);
+        this.mUserDb = app.getApplicationContext().getSharedPreferences(USER_DB_NAME, Context.MODE_PRIVATE);
         this.mUserDbEditor = mUserDb.edit();
 
         this.isAdsClose = mUserDb.getBoolean(ADS_LABEL, false);
@@ -152,10 +153,10 @@ public class DataBaseWrapper extends SQLiteOpenHelper{
                     favorites.setId(cursor_lst.getInt(cursor_lst.getColumnIndex(FAV_ID_NEW)));
 
                     if (cursor_lst.getInt(cursor_lst.getColumnIndex(FAV_ISPHOTO)) == 1) {
-                        favorites.setSectionType(0);
+                        favorites.setSectionType(ContentAdapter.SECTION_PHOTO);
                     }
                     else {
-                        favorites.setSectionType(2);
+                        favorites.setSectionType(ContentAdapter.SECTION_VIDEO);
                     }
 
                     favorites.setPath(cursor_lst.getString(cursor_lst.getColumnIndex(FAV_IMG_FULL)));

@@ -238,7 +238,8 @@ public class DialogsManager {
                                        DialogButtonParameters leftButtonParameters,
                                        @Nullable
                                        DialogButtonParameters rightButtonParameters) {
-        com.sylelia.hairapp.widgets.dialog.AlertDialog dialog = DialogsManager.createAlertDialog(context, 6, title, promoIcon,
+        com.sylelia.hairapp.widgets.dialog.AlertDialog dialog = DialogsManager.createAlertDialog(context,
+                com.sylelia.hairapp.widgets.dialog.AlertDialog.TYPE_IMAGE, title, promoIcon,
                 description, rightButtonParameters, leftButtonParameters);
         showImageDialog(dialog, context, fragmentManager);
     }
@@ -251,7 +252,8 @@ public class DialogsManager {
                                        DialogButtonParameters leftButtonParameters,
                                        @Nullable
                                        DialogButtonParameters rightButtonParameters, View.OnClickListener clickListener) {
-        com.sylelia.hairapp.widgets.dialog.AlertDialog dialog = DialogsManager.createAlertDialog(context, 7, title, promoIcon,
+        com.sylelia.hairapp.widgets.dialog.AlertDialog dialog = DialogsManager.createAlertDialog(context,
+                com.sylelia.hairapp.widgets.dialog.AlertDialog.TYPE_ROUND_IMAGE, title, promoIcon,
                 description, rightButtonParameters, leftButtonParameters, clickListener);
         showImageDialog(dialog, context, fragmentManager);
     }

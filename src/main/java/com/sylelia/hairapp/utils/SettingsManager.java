@@ -36,7 +36,7 @@ public class SettingsManager {
 	public SettingsManager(Context context) {
         this.context = context;
         settings = PreferenceManager.getDefaultSharedPreferences(context);
-        preferences = context.getSharedPreferences("base", 0);
+        preferences = context.getSharedPreferences("base", Context.MODE_PRIVATE);
         editor = preferences.edit();
         mAppVersion = getAppVersion(context);
     }

@@ -96,7 +96,7 @@ public class BaseFrameLayout extends FrameLayout {
 
     protected void setTextAppearance(TextView textView, int resId) {
         if (textView != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 textView.setTextAppearance(resId);
             } else {
                 textView.setTextAppearance(getContext(), resId);

@@ -45,7 +45,7 @@ public class SmoothAppBarLayoutBehavior extends AppBarLayout.Behavior {
             int statusBarSize = UiUtils.getStatusBarHeight(context.getResources());
             float defActionBarSize = DEFAULT_ACTION_BAR_SIZE;
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SmoothAppBarLayoutBehavior);
-            mActionBarSize = (int) a.getDimension(0, defActionBarSize);
+            mActionBarSize = (int) a.getDimension(R.styleable.SmoothAppBarLayoutBehavior_toolbarHeight, defActionBarSize);
             mActionBarSize += statusBarSize;
             a.recycle();
         }

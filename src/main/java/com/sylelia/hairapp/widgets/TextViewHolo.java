@@ -27,7 +27,7 @@ public class TextViewHolo extends TextView {
     private void initStyles(AttributeSet attrs, int defStyle) {
         Context context = getContext();
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TextViewHolo, defStyle, 0);
-        int robotoType = styledAttrs.getInt(0, 2);
+        int robotoType = styledAttrs.getInt(R.styleable.TextViewHolo_robotoType, 2);
         setTypeface(BaseApplication.getTypefaceKeeper().getFont(robotoType));
         styledAttrs.recycle();
     }

@@ -60,7 +60,7 @@ public class ContentAdapter extends GenericArrayAdapter<ContentAdapter.ContentVi
                         intent = DetailsViewActivity.getIntent(mContext, dataInstance.getId(), dataInstance.getPath(), dataInstance.getPathPreview(), true);
                         break;
                 }
-                ((Activity) mContext).startActivityForResult(intent, 10001);
+                ((Activity) mContext).startActivityForResult(intent, DetailsViewActivity.REQUEST_CODE);
             }
         });
 

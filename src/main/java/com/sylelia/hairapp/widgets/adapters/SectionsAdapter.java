@@ -55,7 +55,7 @@ public class SectionsAdapter extends GenericArrayAdapter<SectionsAdapter.Section
                     name = dataInstance.getNameEng();
                 }
                 Intent intent = ContentActivity.getIntent(mContext, dataInstance.getId(), dataInstance.getImgCover(), name, dataInstance.getSectionType());
-                ((Activity) mContext).startActivityForResult(intent, 10000);
+                ((Activity) mContext).startActivityForResult(intent, ContentActivity.REQUEST_CODE);
             }
         });
 

@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +169,7 @@ public class AlertDialog extends DialogFragment {
                 Glide
                         .with(this)
                         .load(mController.mImageUrl)
-                        .bitmapTransform(ImageTransform.create(getActivity(), 1))
+                        .bitmapTransform(ImageTransform.create(getActivity(), ImageTransform.TYPE_ROUND))
                         .into(mImage);
                 mImage.setOnClickListener(mController.mListenerHolder.mImgClickListener);
                 mDescriptionView = (TextView) rootView.findViewById(R.id.description);
@@ -376,7 +377,7 @@ public class AlertDialog extends DialogFragment {
                     rdo.setId(RADION_BUTTON_BASE_ID + i);
                     rdo.setText(mController.mItems.get(i));
                     rdo.setTextSize(
-                            0,
+                            TypedValue.COMPLEX_UNIT_PX,
                             context.getResources().getDimension(R.dimen.text_subhead)
                     );
                     radioGroup.addView(rdo);

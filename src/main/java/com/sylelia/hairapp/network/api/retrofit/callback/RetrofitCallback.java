@@ -36,8 +36,7 @@ public abstract class RetrofitCallback<RetrofitResponseClass extends RetrofitRes
 
     protected boolean notifyRequestFailed(ApiError apiError) {
         boolean failed = false;
-        // an error of type -1 is not treated as a failure
-        if (apiError != null && apiError.getType() != -1) {
+        if (apiError != null && apiError.getType() != ApiError.NONE) {
             ErrorEventDispatcher.getInstance().dispatchErrorEvent(apiError);
             onApiError(apiError);
             failed = true;
