@@ -21,11 +21,11 @@ public class NavigationUtils {
 
     public static NavigationDrawerFragment initNavigationMenu(Activity activity, DrawerLayout drawerLayout, ActionBarDrawerToggle drawerToggle) {
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
-        NavigationDrawerFragment mMenuNavigationFragment =  NavigationDrawerFragment.newInstance(R.id.content_frame);
-        transaction.replace(R.id.menu_fragment, mMenuNavigationFragment, NavigationDrawerFragment.TAG);
+        NavigationDrawerFragment menuNavigationFragment =  NavigationDrawerFragment.newInstance(R.id.content_frame);
+        transaction.replace(R.id.menu_fragment, menuNavigationFragment, NavigationDrawerFragment.TAG);
         transaction.commit();
         activity.getFragmentManager().executePendingTransactions();
-        mMenuNavigationFragment.setUpDrawerFragment(drawerLayout, drawerToggle);
-        return mMenuNavigationFragment;
+        menuNavigationFragment.setUpDrawerFragment(drawerLayout, drawerToggle);
+        return menuNavigationFragment;
     }
 }

@@ -13,7 +13,7 @@ public class CollapsingTitleBehavior extends CoordinatorLayout.Behavior<View> {
 
     private float mMinChildY;
     private float mMaxChildY;
-    private float mFabYDelta;
+    private float mChildYDelta;
     private float mMaxPossibleOffset;
     private float mChildTopOffset;
     private float mChildBottomOffset;
@@ -41,16 +41,16 @@ public class CollapsingTitleBehavior extends CoordinatorLayout.Behavior<View> {
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         AppBarLayout appBarLayout = (AppBarLayout) dependency;
         if (mAppBarLayout == null) {
-            calculateFabAnimationValues(appBarLayout, child);
+            calculateChildAnimationValues(appBarLayout, child);
         }
 
         float currentOffsetPercentage = 1 - (appBarLayout.getHeight() - appBarLayout.getBottom()) / mMaxPossibleOffset;
-        float fabY = Math.round(mMinChildY + (mFabYDelta * currentOffsetPercentage));
-        child.setY(fabY);
+        float childY = Math.round(mMinChildY + (mChildYDelta * currentOffsetPercentage));
+        child.setY(childY);
         return true;
     }
 
-    private void calculateFabAnimationValues(AppBarLayout appBarLayout, View child) {
+    private void calculateChildAnimationValues(AppBarLayout appBarLayout, View child) {
         int toolbarHeight = appBarLayout.findViewById(R.id.toolbar).getHeight();
         int appBarHeight = appBarLayout.getHeight();
         int childHeight = child.getHeight();
@@ -58,7 +58,7 @@ public class CollapsingTitleBehavior extends CoordinatorLayout.Behavior<View> {
         mMaxChildY = appBarHeight - childHeight - mChildBottomOffset;
         mMaxPossibleOffset = appBarHeight - toolbarHeight;
         mMinChildY = 0;
-        mFabYDelta = mMaxChildY - mMinChildY;
+        mChildYDelta = mMaxChildY - mMinChildY;
         mAppBarLayout = appBarLayout;
     }
 }

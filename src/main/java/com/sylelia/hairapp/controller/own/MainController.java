@@ -23,12 +23,12 @@ public class MainController extends BaseController {
     }
 
     public void getSettings(ViewMediator mediator, Callbacks.HairAppSettingsCallback callback) {
-        ApiResponseCallback<ISetting> responseCallback = getContentResponseCallback(mediator);
+        ApiResponseCallback<ISetting> responseCallback = getSettingsResponseCallback(mediator);
         mSettingsAdapter.subscribe(mediator, callback, responseCallback);
         BaseNetworkManager.getInstance().getSettings(responseCallback);
     }
 
-    public ControllerApiResponse<ISetting> getContentResponseCallback(
+    public ControllerApiResponse<ISetting> getSettingsResponseCallback(
             ViewMediator mediator) {
         return new ControllerApiResponse<ISetting>(mediator,
                 PostErrorHandlerFactory.createSimpleHandler()) {

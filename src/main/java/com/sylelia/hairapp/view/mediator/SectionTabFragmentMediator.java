@@ -30,7 +30,7 @@ public class SectionTabFragmentMediator extends FragmentMediator<SectionTabFragm
     @Override
     protected void onMediatorStart() {
         if (mIsNeedToLoading) {
-            loadPhotoSections(true);
+            loadSections(true);
         }
     }
 
@@ -38,15 +38,15 @@ public class SectionTabFragmentMediator extends FragmentMediator<SectionTabFragm
     protected void onMediatorStop() {
     }
 
-    public void loadPhotoSections(boolean isNeedLoadView) {
+    public void loadSections(boolean isNeedLoadView) {
         if (isNeedLoadView) {
             mView.onLoading();
         }
         int type = mView.getPageTabType().getValue();
-        mSectionTabController.getSections(type, this, createPhotosSectionCallback());
+        mSectionTabController.getSections(type, this, createSectionsCallback());
     }
 
-    private Callbacks.HairAppSectionsCallback createPhotosSectionCallback() {
+    private Callbacks.HairAppSectionsCallback createSectionsCallback() {
         return new Callbacks.HairAppSectionsCallback() {
 
             @Override

@@ -237,8 +237,8 @@ public class DetailsViewActivity extends BaseActivity<DetailsViewActivityMediato
 
     private void createAdMob(){
         if (!BaseApplication.IS_DEBUG){
-            final int currentInt = BaseApplication.getSettings().getAdInDetailsCount();
-            if (currentInt == 1) { //Show AdMob
+            final int adInDetailsCount = BaseApplication.getSettings().getAdInDetailsCount();
+            if (adInDetailsCount == 1) { //Show AdMob
                 AdSize adSize = AdSize.SMART_BANNER;
                 if (mIsPhoto) {
                     final ScrollView sv = (ScrollView) findViewById(R.id.img_block);

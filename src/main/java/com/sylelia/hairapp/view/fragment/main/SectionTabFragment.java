@@ -26,7 +26,7 @@ public class SectionTabFragment extends BaseFragment<SectionTabFragmentMediator>
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            mMediator.loadPhotoSections(false);
+            mMediator.loadSections(false);
         }
     };
 
