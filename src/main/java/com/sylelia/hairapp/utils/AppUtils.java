@@ -21,9 +21,6 @@ public class AppUtils {
 	}
 
 	public static String getLocale() {
-		Locale currentLocale = Locale.getDefault();
-		String country = currentLocale.getCountry();
-
-		return country;
+		return Locale.getDefault().getCountry();
 	}
 }

@@ -45,8 +45,7 @@ public class ApiErrorFactory {
     public ApiError createError(Response<? extends RetrofitResponse> response) {
 
         AdditionalErrorInfo errorInfo = new AdditionalErrorInfo();
-        RetrofitResponse body = response.body();
-        errorInfo.response = body;
+        errorInfo.response = response.body();
 
         if (response.code() != HTTP_OK) {
             return createError(response.code(), sHttpErrorCodes, errorInfo);

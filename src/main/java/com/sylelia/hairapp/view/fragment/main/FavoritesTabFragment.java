@@ -34,8 +34,7 @@ public class FavoritesTabFragment extends BaseFragment<FavoritesTabFragmentMedia
     }
 
     public static FavoritesTabFragment newInstance() {
-        FavoritesTabFragment fragment = new FavoritesTabFragment();
-        return fragment;
+        return new FavoritesTabFragment();
     }
 
     @Override

@@ -36,10 +36,7 @@ public abstract class ApiClientCreator<ApiClientClass> {
     }
 
     protected ApiClientClass buildClient() {
-        Retrofit.Builder builder = createBuilder();
-        Retrofit retrofit = builder.build();
-        ApiClientClass apiClientClass = retrofit.create(mClass);
-        return apiClientClass;
+        return createBuilder().build().create(mClass);
     }
 
     protected Context getContext() {
@@ -51,11 +48,10 @@ public abstract class ApiClientCreator<ApiClientClass> {
     }
 
     protected Retrofit.Builder createBuilder() {
-        Retrofit.Builder builder = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(getEndpoint())
                 .client(createHttpClient(getContext()))
                 .addConverterFactory(GsonConverterFactory.create(getGson()));
-        return builder;
     }
 
     protected HttpLoggingInterceptor.Level getLogLevel() {
@@ -65,14 +61,13 @@ public abstract class ApiClientCreator<ApiClientClass> {
     }
 
     protected OkHttpClient createHttpClient(Context context) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addNetworkInterceptor(getRequestInterceptor())
                 .addInterceptor(new HttpLoggingInterceptor().setLevel(getLogLevel()))
                 .cookieJar(new JavaNetCookieJar(BaseCookieManager.getInstance()))
                 .connectTimeout(getTimeout(), TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(true)
                 .build();
-        return client;
     }
 
     protected abstract String getEndpoint();

@@ -3,7 +3,6 @@ package com.sylelia.hairapp.network.api.retrofit.client.interceptor;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -17,9 +16,6 @@ public class ApiClientInterceptor implements Interceptor{
 
 	@Override
 	public Response intercept(Chain chain) throws IOException {
-		Request original = chain.request();
-		Request request = original;
-
-		return chain.proceed(request);
+		return chain.proceed(chain.request());
 	}
 }
