@@ -8,6 +8,7 @@ import com.sylelia.hairapp.network.api.error.resolve.custom.SimpleResolveErrorSt
 import com.sylelia.hairapp.network.api.retrofit.response.RetrofitResponse;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +29,7 @@ public class ApiErrorFactory {
     static {
         sBlockingErrors.add(ApiError.NETWORK_ERROR);
         sBlockingErrors.add(ApiError.UNEXPECTED_RESPONSE);
-        sHttpErrorCodes.put(401, ApiError.NOT_AUTHORIZED);
+        sHttpErrorCodes.put(HttpURLConnection.HTTP_UNAUTHORIZED, ApiError.NOT_AUTHORIZED);
     }
 
     public static synchronized ApiErrorFactory getInstance() {
