@@ -39,10 +39,9 @@ public class SocialActivityWidget extends BaseFrameLayout {
     }
 
     private void initView(Context context, AttributeSet attrs) {
+        mPrimaryColor = ContextCompat.getColor(context, android.R.color.white);
         if (attrs != null) {
             readAttributes(context, attrs);
-        } else {
-            mPrimaryColor = ContextCompat.getColor(context, android.R.color.white);
         }
 
         mRootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.widget_social_activity, this, true);
@@ -59,7 +58,7 @@ public class SocialActivityWidget extends BaseFrameLayout {
                 android.R.attr.textColor,
         };
         TypedArray ta = context.obtainStyledAttributes(attrs, attrsArray);
-        mPrimaryColor = ta.getColor(0, ContextCompat.getColor(context, android.R.color.white));
+        mPrimaryColor = ta.getColor(0, mPrimaryColor);
         ta.recycle();
     }
 
